@@ -68,6 +68,8 @@ public class AreaSelect {
 				        			// Removal passes the block's stored respawn time, not the
 				        			// respawn argument.
 				        			RemoveQuery.removeQuery.UnregisterBlock(Main.getInstance().getBlockID().get(blockloc), blockloc.getWorld().getName(), (int)blockloc.getX(), (int)blockloc.getY(), (int)blockloc.getZ(), main.getBlockRespawn().get(main.getBlockID().get(blockloc)));
+				        			// SelectBlocks only adds rows, so the block leaves memory here.
+				        			main.getBlockID().remove(blockloc);
 				        			SelectQuery.selectQuery.SelectBlocks();
 				            	}
 				        	}

@@ -1,0 +1,11 @@
+// Stand-in for WorldEdit's Selection.
+package com.sk89q.worldedit.bukkit.selections;
+
+import com.sk89q.worldedit.Vector;
+
+public interface Selection {
+
+	Vector getNativeMinimumPoint();
+
+	Vector getNativeMaximumPoint();
+}
