@@ -105,9 +105,12 @@ class MinesRegenTest {
 	}
 
 	@Test
-	void marksAreReadBackAtStart() throws Exception {
-		run("/mr editmode 2", "set 1 1 1 IRON_ORE", "click 1 1 1");
+	void marksAreReadBackAndUnmarkedAfterARestart() throws Exception {
+		run("/mr editmode 2", "set 1 1 1 IRON_ORE", "set 2 1 1 STONE", "click 1 1 1", "click 2 1 1");
 		assertEquals(List.of("AIR:0", "IRON_ORE:0"), blocks(run("set 1 1 1 IRON_ORE", "break 1 1 1", "block 1 1 1", "wait 2", "block 1 1 1")));
+		// Unmarking in a later edit mode with another respawn time still removes the row.
+		run("/mr editmode 9", "set 2 1 1 STONE", "click 2 1 1");
+		assertEquals(List.of("IRON_ORE world 0 1 1 1 2"), rows(sqlite()));
 	}
 
 	@Test
@@ -162,7 +165,8 @@ class MinesRegenTest {
 			storage.createStatement().execute("DROP TABLE IF EXISTS Blocks");
 		}
 		config("datastorage: sqlite", "datastorage: mysql");
-		run("/mr editmode 3", "set 1 1 1 IRON_ORE", "set 2 1 1 GOLD_ORE", "click 1 1 1", "click 2 1 1", "click 2 1 1");
+		run("/mr editmode 3", "set 1 1 1 IRON_ORE", "set 2 1 1 GOLD_ORE", "set 3 1 1 STONE", "click 1 1 1", "click 2 1 1", "click 2 1 1",
+				"click 3 1 1", "click 3 1 1");
 		assertEquals(List.of("IRON_ORE world 0 1 1 1 3"), rows(mysql()));
 		assertFalse(Files.exists(dir.resolve("plugins/MinesRegen/blocks.db")));
 		assertEquals(List.of("AIR:0", "IRON_ORE:0"), blocks(run("set 1 1 1 IRON_ORE", "break 1 1 1", "block 1 1 1", "wait 3", "block 1 1 1")));

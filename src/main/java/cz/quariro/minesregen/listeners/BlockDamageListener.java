@@ -4,6 +4,7 @@ import cz.quariro.minesregen.Config;
 import cz.quariro.minesregen.Main;
 import cz.quariro.minesregen.MySQL.InsertQuery;
 import cz.quariro.minesregen.MySQL.RemoveQuery;
+import cz.quariro.minesregen.MySQL.SelectQuery;
 
 import org.bukkit.ChatColor;
 import org.bukkit.block.Block;
@@ -50,11 +51,15 @@ public class BlockDamageListener implements Listener {
 				// and the type map.
 				main.getBlockData().put(id, block.getData());
 				main.getBlockType().put(id, block.getType());
+				// Storage may give the row another id, as MySQL does after a delete, so the maps take
+				// the stored one.
+				SelectQuery.selectQuery.SelectBlocks();
 				
 			} else {
 				
 				// Remove block from database
-				RemoveQuery.removeQuery.UnregisterBlock(Main.getInstance().getBlockID().get(block.getLocation()), block.getWorld().getName(), block.getX(), block.getY(), block.getZ(), main.getRespawnTime(player));
+				// The row holds the respawn time it was marked with, not this edit mode's.
+				RemoveQuery.removeQuery.UnregisterBlock(Main.getInstance().getBlockID().get(block.getLocation()), block.getWorld().getName(), block.getX(), block.getY(), block.getZ(), main.getBlockRespawn().get(main.getBlockID().get(block.getLocation())));
 				
 				// Remove block data from maps
 				int id = main.getBlockID().get(block.getLocation());

@@ -4,6 +4,7 @@ import cz.quariro.minesregen.Config;
 import cz.quariro.minesregen.Main;
 import cz.quariro.minesregen.MySQL.InsertQuery;
 import cz.quariro.minesregen.MySQL.RemoveQuery;
+import cz.quariro.minesregen.MySQL.SelectQuery;
 import cz.quariro.minesregen.util.Timer;
 
 import java.util.List;
@@ -68,6 +69,9 @@ public class BlockDestroyListener implements Listener{
 					// type entries.
 					main.getBlockData().put(id, block.getData());
 					main.getBlockType().put(id, block.getType());
+					// Storage may give the row another id, as MySQL does after a delete, so the maps take
+					// the stored one.
+					SelectQuery.selectQuery.SelectBlocks();
 					
 					
 				} else {
@@ -76,7 +80,8 @@ public class BlockDestroyListener implements Listener{
 					int id = main.getBlockID().get(block.getLocation());
 					
 					// Remove block from database
-					RemoveQuery.removeQuery.UnregisterBlock(Main.getInstance().getBlockID().get(block.getLocation()), block.getWorld().getName(), block.getX(), block.getY(), block.getZ(), main.getRespawnTime(player));
+					// The row holds the respawn time it was marked with, not this edit mode's.
+					RemoveQuery.removeQuery.UnregisterBlock(Main.getInstance().getBlockID().get(block.getLocation()), block.getWorld().getName(), block.getX(), block.getY(), block.getZ(), main.getBlockRespawn().get(main.getBlockID().get(block.getLocation())));
 					
 					// Remove block data from maps
 					main.getBlockID().remove(block.getLocation());
