@@ -130,7 +130,10 @@ public class Console {
 				block.setType(Material.valueOf(words[4]));
 				block.setData(words.length > 5 ? Byte.parseByte(words[5]) : 0);
 			}
-			case "block" -> System.out.println(block(words).getType() + ":" + block(words).getData());
+			case "block" -> {
+				Block block = block(words);
+				System.out.println(block.getType() + ":" + block.getData());
+			}
 			case "click" -> plugins.callEvent(new BlockDamageEvent(block(words), player));
 			case "break" -> destroy(new BlockBreakEvent(block(words), player));
 			case "burn" -> destroy(new BlockBurnEvent(block(words)));
