@@ -51,6 +51,7 @@ public class Console {
 	private static final World world = server.getWorld("world");
 	private static final Player player = new Player("player", world);
 	private static final Map<String, JavaPlugin> commands = new HashMap<>();
+	private static final Map<String, String> usages = new HashMap<>();
 	private static WorldEditPlugin worldEdit;
 
 	private static final CommandSender console = new CommandSender() {
@@ -107,8 +108,11 @@ public class Console {
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(new File("plugins", name));
 		plugins.addPlugin(name, plugin);
-		for (Object command : ((Map<Object, Object>) description.getOrDefault("commands", Map.of())).keySet()) {
-			commands.put(command.toString(), plugin);
+		for (Map.Entry<Object, Object> command : ((Map<Object, Object>) description.getOrDefault("commands", Map.of())).entrySet()) {
+			commands.put(command.getKey().toString(), plugin);
+			if (command.getValue() instanceof Map<?, ?> properties && properties.get("usage") != null) {
+				usages.put(command.getKey().toString(), properties.get("usage").toString());
+			}
 		}
 	}
 
@@ -168,9 +172,14 @@ public class Console {
 				// "/mr ..." is the player's command, "mr ..." the console's.
 				boolean byPlayer = line.startsWith("/");
 				String[] command = (byPlayer ? line.substring(1) : line).split("\\s+");
-				JavaPlugin plugin = commands.get(command[0].toLowerCase());
+				String name = command[0].toLowerCase();
+				CommandSender sender = byPlayer ? player : console;
+				JavaPlugin plugin = commands.get(name);
 				if (plugin == null) System.out.println("Unknown command: " + line);
-				else plugin.onCommand(byPlayer ? player : console, new Command(command[0]), command[0], Arrays.copyOfRange(command, 1, command.length));
+				// As on a server, a command that returns false shows its usage.
+				else if (!plugin.onCommand(sender, new Command(command[0]), command[0], Arrays.copyOfRange(command, 1, command.length)) && usages.containsKey(name)) {
+					sender.sendMessage(usages.get(name).replace("<command>", command[0]));
+				}
 			}
 		}
 	}

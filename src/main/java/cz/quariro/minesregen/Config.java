@@ -51,11 +51,14 @@ public class Config {
 			Main.getInstance().saveResource("lang.yml", false);
 		}
 
-		// Load errors are only printed. A missing key then reads as false, 0 or null.
+		// Load errors are only printed. A missing key then reads as false, 0 or null, and a bad
+		// config.yml leaves lang.yml loaded.
 		configuration = new YamlConfiguration();
 		lang = new YamlConfiguration();
 		try {
 			configuration.load(configf);
+		}catch (IOException | InvalidConfigurationException e) { e.printStackTrace(); }
+		try {
 			lang.load(langf);
 		}catch (IOException | InvalidConfigurationException e) { e.printStackTrace(); }
 	}
@@ -72,7 +75,8 @@ public class Config {
 
 	public String getDataStorageType()
 	{
-		return getConfig().getString("datastorage");
+		// Missing, as after a load error, it reads as sqlite.
+		return getConfig().getString("datastorage", "sqlite");
 	}
 
 }

@@ -213,6 +213,7 @@ public class Main extends JavaPlugin {
 						{
 							AreaSelect.areaSelect.registerArea(player, Config.config.getRespawnTime());
 						}
+						return true;
 					}
 					else return false;
 				}

@@ -86,6 +86,12 @@ class MinesRegenTest {
 	}
 
 	@Test
+	void marksWorkInMemoryWhenTheDatabaseCannotBeOpened() throws Exception {
+		Files.createDirectories(dir.resolve("plugins/MinesRegen/blocks.db"));
+		assertEquals(List.of("AIR:0", "COAL_ORE:3"), blocks(run(MARK, "break 1 1 1", "block 1 1 1", "wait 5", "block 1 1 1")));
+	}
+
+	@Test
 	void editModeTogglesAndFallsBackToTheConfiguredRespawn() throws Exception {
 		String output = run("/mr", "mr editmode", "/mr editmode abc", "set 1 1 1 STONE", "click 1 1 1", "/mr editmode", "click 1 1 1");
 		assertTrue(output.contains("\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/mr help\"}"), output);
@@ -146,6 +152,8 @@ class MinesRegenTest {
 		String area = "set 1 1 1 STONE\nset 2 2 2 SAND\nset 3 3 3 STONE\npos1 2 2 2\npos2 0 0 0";
 		String output = run(area, "/mr regarea 5", "break 1 1 1", "wait 5", "block 1 1 1");
 		assertTrue(output.contains("[player] \u00a7aThe blocks of the area are saved."), output);
+		// Done, so the server shows no usage.
+		assertFalse(output.contains("[player] /mr help"), output);
 		assertEquals(List.of("STONE:0"), blocks(output));
 		assertEquals(List.of("STONE world 0 1 1 1 5", "SAND world 0 2 2 2 5"), rows(sqlite()));
 		// Unmarked blocks leave memory too, so a mined one stays gone.

@@ -22,9 +22,8 @@ public class SelectQuery {
 	{
 		if(Main.getInstance().getStorage().isConnected())
 		{
-			try {
-				PreparedStatement ps = Main.getInstance().getStorage().getConnection().prepareStatement("SELECT * FROM Blocks;");
-				ResultSet results = ps.executeQuery();
+			try (PreparedStatement ps = Main.getInstance().getStorage().getConnection().prepareStatement("SELECT * FROM Blocks;");
+				ResultSet results = ps.executeQuery()) {
 				while(results.next()) {
 					// The result is null if the world is not loaded, and the Location keeps that
 					// null world.
@@ -46,8 +45,6 @@ public class SelectQuery {
 					Main.getInstance().getBlockData().put(id, bytedata);
 					Main.getInstance().getBlockRespawn().put(id, respawn);
 				}
-				results.close();
-				ps.close();
 			}catch(Exception e){
 				e.printStackTrace();
 			}

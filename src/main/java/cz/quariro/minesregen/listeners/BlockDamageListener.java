@@ -47,10 +47,11 @@ public class BlockDamageListener implements Listener {
 				
 				// Add block to block data maps
 				main.getBlockID().put(block.getLocation(), id);
-				// The new id is one above main.getMaxId(), and that same id keys both the data map
-				// and the type map.
+				// The new id is one above main.getMaxId(), and that same id keys the data, type and
+				// respawn maps.
 				main.getBlockData().put(id, block.getData());
 				main.getBlockType().put(id, block.getType());
+				main.getBlockRespawn().put(id, main.getRespawnTime(player));
 				// Storage may give the row another id, as MySQL does after a delete, so the maps take
 				// the stored one.
 				SelectQuery.selectQuery.SelectBlocks();

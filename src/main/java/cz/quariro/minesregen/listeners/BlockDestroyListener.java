@@ -65,10 +65,11 @@ public class BlockDestroyListener implements Listener{
 					
 					// Add block to block data maps
 					main.getBlockID().put(block.getLocation(), id);
-					// The id comes from main.getMaxId() + 1 and links the location to the data and
-					// type entries.
+					// The id comes from main.getMaxId() + 1 and links the location to the data, type
+					// and respawn entries.
 					main.getBlockData().put(id, block.getData());
 					main.getBlockType().put(id, block.getType());
+					main.getBlockRespawn().put(id, main.getRespawnTime(player));
 					// Storage may give the row another id, as MySQL does after a delete, so the maps take
 					// the stored one.
 					SelectQuery.selectQuery.SelectBlocks();

@@ -31,12 +31,13 @@ public class SQLite extends Storage {
     }
 
     /**
-     * On first run this only creates the file. The connection is then opened when createTables
-     * calls connect again.
+     * On first run this creates the file before opening it. When the file can't be made or opened,
+     * the error is printed and storage stays unconnected.
      */
     @Override
     public void connect() {
         if (!isConnected()) {
+            createdb();
             if (db.exists()) {
                 try {
                     String url = "jdbc:sqlite:" + db;
@@ -44,12 +45,12 @@ public class SQLite extends Storage {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-            } else {
-                createdb();
             }
         }
         // Runs on every connect. IF NOT EXISTS makes repeated calls harmless.
-        createTables();
+        if (isConnected()) {
+            createTables();
+        }
     }
 
     @Override
