@@ -10,7 +10,6 @@ import cz.quariro.minesregen.listeners.BlockDestroyListener;
 import cz.quariro.minesregen.listeners.BlockPhysicsListener;
 import cz.quariro.minesregen.util.AreaSelect;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import mkremins.fanciful.FancyMessage;
@@ -138,7 +137,7 @@ public class Main extends JavaPlugin {
 	public int getMaxId()
 	{
 		int max = 0;
-		for(int id: new ArrayList<Integer>(blocksid.values()))
+		for(int id: blocksid.values())
 		{
 			if(max < id)
 			{
